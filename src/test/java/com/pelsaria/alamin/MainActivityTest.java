@@ -68,4 +68,13 @@ public class MainActivityTest {
         activity.dispatchKeyEvent(back);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void loadErrorShowsErrorPage() throws Exception {
+        for (WebView view : new WebView[] {we1, we2}) {
+            view.getWebViewClient().onReceivedError(view, -2, "", "");
+            assertEquals("file:///android_asset/error.html", shadowOf(view).getLastLoadedUrl());
+        }
+        activity.getAssets().open("error.html").close();
+    }
 }
