@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity {
         we1.setVerticalScrollBarEnabled(false);
         we2.setHorizontalScrollbarOverlay(false);
         this.we1.setWebViewClient(new WebViewClient());
-        this.we1.loadUrl("http://school.portal.example/");
-        this.we2.loadUrl("http://ads.portal.example/");
+        this.we1.loadUrl("https://school.portal.example/");
+        this.we2.loadUrl("https://ads.portal.example/");
         this.swipe.setRefreshing(true);
         we1.setWebViewClient(new WebViewClient() {
 
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
                 String urlNewString = url.toString();
                 if (urlNewString.contains("classroom.portal.example")) {
                     cstm(urlNewString);
-                    MainActivity.this.we1.loadUrl("http://school.portal.example/#NodeJsModule/OnlineClassRoom/");
+                    MainActivity.this.we1.loadUrl("https://school.portal.example/#NodeJsModule/OnlineClassRoom/");
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }

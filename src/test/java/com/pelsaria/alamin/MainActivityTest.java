@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final String PORTAL = "http://school.portal.example/", ADS = "http://ads.portal.example/";
+    static final String PORTAL = "https://school.portal.example/", ADS = "https://ads.portal.example/";
     MainActivity activity = Robolectric.setupActivity(MainActivity.class);
     WebView we1 = activity.findViewById(R.id.we1), we2 = activity.findViewById(R.id.we2);
     SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe);
