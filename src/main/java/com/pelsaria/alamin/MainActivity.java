@@ -87,6 +87,7 @@ public class MainActivity extends AppCompatActivity {
                 if (urlNewString.contains("classroom.portal.example")) {
                     cstm(urlNewString);
                     MainActivity.this.we1.loadUrl("https://school.portal.example/#NodeJsModule/OnlineClassRoom/");
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }

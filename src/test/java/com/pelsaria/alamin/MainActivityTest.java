@@ -50,7 +50,7 @@ public class MainActivityTest {
         we1.getWebViewClient().shouldOverrideUrlLoading(we1, ADS);
         assertNull(shadowOf(activity).getNextStartedActivity());
         String url = "https://classroom.portal.example/";
-        we1.getWebViewClient().shouldOverrideUrlLoading(we1, url);
+        assertTrue(we1.getWebViewClient().shouldOverrideUrlLoading(we1, url));
         Intent tab = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(url, tab.getDataString());
