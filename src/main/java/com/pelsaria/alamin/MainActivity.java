@@ -83,9 +83,8 @@ public class MainActivity extends AppCompatActivity {
 
             // Classroom links open in a custom tab while the main view moves to the classroom page
             public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-                String urlNewString = url.toString();
-                if (urlNewString.contains("classroom.portal.example")) {
-                    cstm(urlNewString);
+                if (url.contains("classroom.portal.example")) {
+                    cstm(url);
                     MainActivity.this.we1.loadUrl("https://school.portal.example/#NodeJsModule/OnlineClassRoom/");
                     return true;
                 }
