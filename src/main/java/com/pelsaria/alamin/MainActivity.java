@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public void cstm(String url) {
+    public void openCustomTab(String url) {
         if (url.contains("classroom.portal.example")) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
             // Classroom links open in a custom tab while the main view moves to the classroom page
             public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
                 if (url.contains("classroom.portal.example")) {
-                    cstm(url);
+                    openCustomTab(url);
                     MainActivity.this.we1.loadUrl("https://school.portal.example/#NodeJsModule/OnlineClassRoom/");
                     return true;
                 }
