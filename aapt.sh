@@ -1,4 +1,4 @@
-# Run by Maven: AARs' classes to target/classes; aapt makes R and target/res.apk for Robolectric.
+# Run by Maven: AARs' classes to target/classes; aapt makes R and res.apk for Robolectric.
 set -e
 cd target
 mkdir -p gen aar
